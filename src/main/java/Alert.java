@@ -336,7 +336,9 @@ public class Alert extends Applet implements Runnable
     add(labelListMessages);
     labelListMessages.setBounds( 12, 12, 108, 22 );
 	
-	// One listener of each kind dispatches by event source to the handlers below.
+	// One listener of each kind dispatches by event source to the handlers below; a reload
+	// calls init again, so they are added only once.
+	if (buttonSave.getActionListeners().length == 0) {
 	SymItem lSymItem = new SymItem();
 	checkboxEmail.addItemListener(lSymItem);
 	checkboxExecute.addItemListener(lSymItem);
@@ -347,6 +349,7 @@ public class Alert extends Applet implements Runnable
 	SymAction lSymAction = new SymAction();
 	buttonSave.addActionListener(lSymAction);
 	buttonReset.addActionListener(lSymAction);
+	}
 	
 	// The form stays hidden behind the reading message until run finishes readData.
 	m_paintMessage = MSG_READ;
@@ -539,8 +542,7 @@ public class Alert extends Applet implements Runnable
 	
 	// If the configuration cannot be written to, editing is disabled
 	try {
-		// An empty form body is posted and no response is read, so only an exception from opening,
-		// writing or closing counts as failure.
+		// An empty form body is posted; reading the response sends it, and an error status throws.
 		URL recv_url = new URL(getDocumentBase(), "/CPMAGENT/CONFIGURATION.CPM");
 		URLConnection connection = recv_url.openConnection();	
 		connection.setRequestProperty("content-type", "application/x-www-form-urlencoded");
@@ -551,6 +553,7 @@ public class Alert extends Applet implements Runnable
 		connection.connect();
 		send_data.flush();
 		send_data.close();
+		connection.getInputStream().close();
 	} catch(Exception e) {
 		buttonSave.setEnabled(false);
 		buttonReset.setEnabled(false);
@@ -567,6 +570,8 @@ public class Alert extends Applet implements Runnable
 
 
 	/* let's add the retrieved data to the proper components */
+	listMessages.removeAll();
+	listSomeUsers.removeAll();
 
 	for(int i=0; i<nAlerts; i++) {
 		// Entries read "index - text", for example "0 - " followed by the first alert's text, so
@@ -592,8 +597,8 @@ public class Alert extends Applet implements Runnable
     }
     
 	/**
-	 * Posts the single line ALERTDEF to the defaults path. It reports only whether the write
-	 * raised no exception; no response is read.
+	 * Posts the single line ALERTDEF to the defaults path. It reports whether the write and the
+	 * read of the response raised no exception.
 	 */
 	public boolean resetData() {
 	boolean retval = false;
@@ -610,6 +615,7 @@ public class Alert extends Applet implements Runnable
 			connection.connect();
 			send_data.flush();
 			send_data.close();
+			connection.getInputStream().close();
 
 			retval = true;
 		}
@@ -687,6 +693,7 @@ public class Alert extends Applet implements Runnable
 			connection.connect();
 			send_data.flush();
 			send_data.close();
+			connection.getInputStream().close();
 		}
 		catch (Exception e)
 		{
