@@ -19,7 +19,7 @@ import java.util.List;
 public class CpmAgent {
 	final HttpServer server;
 	final boolean email, command, broadcast;
-	boolean readOnly;
+	volatile boolean readOnly;
 	final List<String> users;
 	/** One entry an alert, each its lines of the ALERTDAT layout ending in a newline. */
 	volatile List<String> alerts;

@@ -21,11 +21,10 @@ public class AlertTest {
 	CpmAgent agent;
 	Alert alert;
 
-	Alert open(String... options) throws Exception {
+	void open(String... options) throws Exception {
 		agent = new CpmAgent(0, List.of(options));
 		alert = AppletViewer.open("http://localhost:" + agent.port() + "/");
 		waitFor(() -> alert.buttonSave.isVisible());
-		return alert;
 	}
 
 	@After
