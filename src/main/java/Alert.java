@@ -458,6 +458,7 @@ public class Alert extends Applet implements Runnable
 	emailEnabled = commandEnabled = broadcastEnabled = false;
 	
 	int nUsers = 0;
+	BufferedReader read_data = null;
 	try {
 		// A path starting with a slash keeps the scheme, host and port of the page but replaces
 		// its whole path.
@@ -468,7 +469,7 @@ public class Alert extends Applet implements Runnable
 		connection.setUseCaches(false);
 		// getInputStream already opens the connection, so the later connect call has no further
 		// effect.
-		BufferedReader read_data = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+		read_data = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 		connection.connect();
 
 		// Header layout is the alert count, then the command, e-mail and broadcast flags, then the
@@ -498,6 +499,11 @@ public class Alert extends Applet implements Runnable
 			}	
 			System.err.println(tString);
 			System.err.println(e.toString());
+			// A parse failure skips the close above, so the reader is closed here.
+			try {
+				if(read_data != null) read_data.close();
+			} catch (Exception e1) {
+			}
 			return false;
 	}
 	try {
@@ -511,7 +517,7 @@ public class Alert extends Applet implements Runnable
 		// Each alert takes four lines: text, command, e-mail and user count. One name per user
 		// follows only when the count is positive, so a count of 2 makes six lines and -1 makes
 		// four.
-		BufferedReader read_data = new BufferedReader(new InputStreamReader(connection.getInputStream()),10000);			
+		read_data = new BufferedReader(new InputStreamReader(connection.getInputStream()),10000);			
 		connection.connect();
 
 		for(int i = 0; i < nAlerts; i++) {
@@ -537,6 +543,11 @@ public class Alert extends Applet implements Runnable
 			}	
 			System.err.println(tString);
 			System.err.println(e.toString());
+			// A parse failure skips the close above, so the reader is closed here.
+			try {
+				if(read_data != null) read_data.close();
+			} catch (Exception e1) {
+			}
 			return false;
 	}	
 	
@@ -687,9 +698,8 @@ public class Alert extends Applet implements Runnable
 			connection.setUseCaches(false);
 			connection.setDoOutput(true);
 			DataOutputStream send_data = new DataOutputStream(connection.getOutputStream());
-			// writeBytes keeps only the low eight bits of each char, so the body goes out one byte
-			// per character.
-			send_data.writeBytes(sData);
+			// The body is encoded in the default charset, the one readData decodes it with.
+			send_data.write(sData.getBytes());
 			connection.connect();
 			send_data.flush();
 			send_data.close();
