@@ -378,7 +378,7 @@ public class Alert extends Applet implements Runnable
 	 * family at (50, 100), looked up from the bundle with an English fallback.
 	 */
 	public void paint(Graphics g) {
-		String text=new String("");
+		String text="";
 		boolean dopaint = false;
 		g.drawRect(0, 0, 421, 446);
  
@@ -587,7 +587,7 @@ public class Alert extends Applet implements Runnable
 	for(int i=0; i<nAlerts; i++) {
 		// Entries read "index - text", for example "0 - " followed by the first alert's text, so
 		// list positions match array indexes.
-		listMessages.add(new StringBuffer(String.valueOf(i)).append(" - ").append(AlertText[i]).toString());
+		listMessages.add(i + " - " + AlertText[i]);
 	}
 
 	for(int i=0;i<nUsers;i++)
@@ -670,25 +670,25 @@ public class Alert extends Applet implements Runnable
     {
 		if(changeAlert == false) return true;
 		int SelectedAlert = listMessages.getSelectedIndex();
-		System.out.println(new StringBuffer("index in save = ").append(SelectedAlert).toString());
+		System.out.println("index in save = " + SelectedAlert);
 		if(SelectedAlert != -1)
 			getPreviousItems(SelectedAlert);
 
-		String sData =  new String();
+		String sData = "";
 		// For one alert with text T, command "0", e-mail "0" and Users -1, the body is the four
 		// lines T, 0, 0 and -1.
 		for(int i = 0; i < nAlerts; i++) {
-			sData = new StringBuffer(String.valueOf(sData)).append(AlertText[i]).toString();
-			sData = new StringBuffer(String.valueOf(sData)).append("\n").toString();
-			sData = new StringBuffer(String.valueOf(sData)).append(Command[i]).toString();
-			sData = new StringBuffer(String.valueOf(sData)).append("\n").toString();
-			sData = new StringBuffer(String.valueOf(sData)).append(EMail[i]).toString();
-			sData = new StringBuffer(String.valueOf(sData)).append("\n").toString();
-			sData = new StringBuffer(String.valueOf(sData)).append(Users[i]).toString();
-			sData = new StringBuffer(String.valueOf(sData)).append("\n").toString();
+			sData += AlertText[i];
+			sData += "\n";
+			sData += Command[i];
+			sData += "\n";
+			sData += EMail[i];
+			sData += "\n";
+			sData += Users[i];
+			sData += "\n";
 			for(int j = 0; j < Users[i]; j++) {
-				sData = new StringBuffer(String.valueOf(sData)).append(UserName[i][j]).toString();
-				sData = new StringBuffer(String.valueOf(sData)).append("\n").toString();
+				sData += UserName[i][j];
+				sData += "\n";
 			}
 		}
 		try {
