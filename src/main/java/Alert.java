@@ -24,7 +24,6 @@ import java.awt.event.ItemListener;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Array;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ResourceBundle;
@@ -212,7 +211,7 @@ public class Alert extends Applet implements Runnable
             Users[SelectedAlert] = 0;
         } else if (SelectedCheckbox == radioButtonSome)
         {
-            Users[SelectedAlert] = Array.getLength(listSomeUsers.getSelectedItems());
+            Users[SelectedAlert] = listSomeUsers.getSelectedItems().length;
             UserName[SelectedAlert] = listSomeUsers.getSelectedItems();
         }
     }
