@@ -233,8 +233,7 @@ public class Alert extends Applet implements Runnable
     setLayout(null);
     setBackground( new Color(0xc0c0c0) );
     setSize( 421, 446 );
-    // Same gray as the applet background: 0xc0c0c0 written in decimal.
-    listMessages.setBackground( new Color(12632256) );
+    listMessages.setBackground( new Color(0xc0c0c0) );
     add(listMessages);
     listMessages.setBounds( 27, 36, 384, 68 );
     try {
