@@ -610,7 +610,6 @@ public class Alert extends Applet implements Runnable
 	 * read of the response raised no exception.
 	 */
 	public boolean resetData() {
-	boolean retval = false;
 	String tString;
 
 		try {
@@ -625,8 +624,6 @@ public class Alert extends Applet implements Runnable
 			send_data.flush();
 			send_data.close();
 			connection.getInputStream().close();
-
-			retval = true;
 		}
 		catch (Exception e) {
 			try {
@@ -638,7 +635,7 @@ public class Alert extends Applet implements Runnable
 			System.err.println(e.toString());
 			return false;
 		}
-		return(retval);
+		return true;
 	}
 	
 	/**
