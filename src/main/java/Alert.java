@@ -74,7 +74,7 @@ public class Alert extends Applet implements Runnable
 	
 	
 	java.awt.List listMessages = new java.awt.List(4);
-	Label label = new Label();
+	Label labelMessgEdit = new Label();
 	TextField textFieldMessgEdit = new TextField();
 	Checkbox checkboxEmail = new Checkbox();
 	TextField textFieldEmail = new TextField();
@@ -241,9 +241,9 @@ public class Alert extends Applet implements Runnable
     } catch (Exception e) {
       tString="Edit selected message.";
     }	
-    label.setText(tString);
-    add(label);
-    label.setBounds( 12, 110, 168, 24 );
+    labelMessgEdit.setText(tString);
+    add(labelMessgEdit);
+    labelMessgEdit.setBounds( 12, 110, 168, 24 );
     add(textFieldMessgEdit);
     textFieldMessgEdit.setBounds( 27, 134, 384, 23 );
     try {
@@ -783,7 +783,7 @@ public class Alert extends Applet implements Runnable
       public void showComponents(boolean isTrue) {
               labelListMessages.setVisible(isTrue);
               listMessages.setVisible(isTrue);
-              label.setVisible(isTrue);
+              labelMessgEdit.setVisible(isTrue);
               textFieldMessgEdit.setVisible(isTrue);
               checkboxEmail.setVisible(isTrue);
               textFieldEmail.setVisible(isTrue);
