@@ -780,22 +780,22 @@ public class Alert extends Applet implements Runnable
       /**
        * Hidden while paint shows a status line; run shows them again after a successful read.
        */
-      public void showComponents(boolean isTrue) {
-              labelListMessages.setVisible(isTrue);
-              listMessages.setVisible(isTrue);
-              labelMessgEdit.setVisible(isTrue);
-              textFieldMessgEdit.setVisible(isTrue);
-              checkboxEmail.setVisible(isTrue);
-              textFieldEmail.setVisible(isTrue);
-              checkboxExecute.setVisible(isTrue);
-              textFieldExecute.setVisible(isTrue);
-              labelBroadcastTo.setVisible(isTrue);
-              radioButtonAll.setVisible(isTrue);
-              radioButtonNo.setVisible(isTrue);
-              radioButtonSome.setVisible(isTrue);
-              listSomeUsers.setVisible(isTrue);
-              buttonReset.setVisible(isTrue);
-              buttonSave.setVisible(isTrue);
+      public void showComponents(boolean visible) {
+              labelListMessages.setVisible(visible);
+              listMessages.setVisible(visible);
+              labelMessgEdit.setVisible(visible);
+              textFieldMessgEdit.setVisible(visible);
+              checkboxEmail.setVisible(visible);
+              textFieldEmail.setVisible(visible);
+              checkboxExecute.setVisible(visible);
+              textFieldExecute.setVisible(visible);
+              labelBroadcastTo.setVisible(visible);
+              radioButtonAll.setVisible(visible);
+              radioButtonNo.setVisible(visible);
+              radioButtonSome.setVisible(visible);
+              listSomeUsers.setVisible(visible);
+              buttonReset.setVisible(visible);
+              buttonSave.setVisible(visible);
         }
           
 	/**
